@@ -1,0 +1,214 @@
+package com.online.navratna.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.online.navratna.R;
+import com.online.navratna.SharedPreference;
+import com.online.navratna.adapter.RateAdapter;
+import com.online.navratna.adapter.StarlineAdapter;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FragmentStarline extends Fragment implements View.OnClickListener {
+
+    //Context
+    Activity activity;
+
+    String userId = "";
+    // ModelRates
+    ArrayList<HashMap<String, String>> rates;
+    ArrayList<HashMap<String, String>> serviceTypes;
+    ArrayList<HashMap<String, String>> results;
+
+    //SharedPrefrence
+    SharedPreference preference;
+
+    //Views
+    RecyclerView ratesView;
+    RecyclerView resultsView;
+
+    Button firstButton;
+    ImageView loader;
+
+    //fetch starline
+    private void fetch_starline() {
+
+        loader.setVisibility(View.VISIBLE);
+
+        String url = "http://app-server.example/api/starline";
+
+        Log.e("TAG", "url " + url);
+
+        AsyncHttpClient ahc = new AsyncHttpClient(false, 80, 443);
+        ahc.get(url, null, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(final int statusCode, final Header[] headers, JSONObject response) {
+
+                Log.e("TAG", "suc" + response);
+                loader.setVisibility(View.GONE);
+
+                String status = response.optString("status");
+
+                String message = response.optString("message");
+                JSONObject starlineObj = response.optJSONObject("starline");
+
+                if (status.equals("1")) {
+
+                    JSONArray serviceTypeArray = starlineObj.optJSONArray("service_type");
+                    for (int i = 0; i < serviceTypeArray.length(); i++) {
+
+
+                        JSONObject serviceTypeObj = serviceTypeArray.optJSONObject(i);
+
+                        HashMap<String, String> map = new HashMap();
+
+                        map.put("id", serviceTypeObj.optString("id"));
+                        map.put("title", serviceTypeObj.optString("title"));
+                        map.put("created_date", serviceTypeObj.optString("created_date"));
+                        serviceTypes.add(map);
+
+                    }
+
+                    firstButton.setText(serviceTypes.get(0).get("title"));
+
+                    //Parse first type results
+
+                    JSONArray firstTypeArray = starlineObj.optJSONArray("first_type");
+
+
+                    results.clear();
+
+                    for (int i = 0; i < firstTypeArray.length(); i++) {
+
+
+                        JSONObject rateObj = firstTypeArray.optJSONObject(i);
+
+                        HashMap<String, String> map = new HashMap();
+
+                        map.put("id", rateObj.optString("id"));
+                        map.put("service_result_type_id", rateObj.optString("service_result_type_id"));
+                        map.put("service_time", rateObj.optString("service_time"));
+                        map.put("show_result", rateObj.optString("show_result"));
+                        map.put("service_digit", rateObj.optString("service_digit"));
+                        map.put("service_result", rateObj.optString("service_result"));
+                        map.put("submit_status", rateObj.optString("submit_status"));
+                        map.put("upload_date", rateObj.optString("upload_date"));
+                        map.put("created_date", rateObj.optString("created_date"));
+                        map.put("show", rateObj.optString("show"));
+                        map.put("bazar", serviceTypes.get(0).get("title"));
+                        map.put("bazar_id", rateObj.optString("id"));
+
+
+                        results.add(map);
+
+                    }
+
+                    //Set starline adapter
+                    final StarlineAdapter adapter = new StarlineAdapter(activity, results);
+                    resultsView.setAdapter(adapter);
+
+
+                }
+
+
+            }
+
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+
+                Log.e("TAG", "fail1 " + res);
+                Log.e("TAG", "fail1 " + t);
+                loader.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void setListeners() {
+
+    }
+
+    private void setViews(View root) {
+
+        loader = (ImageView) root.findViewById(R.id.img_loader);
+        Glide.with(this).asGif().load(R.raw.dice1).into(loader);
+
+        firstButton = (Button) root.findViewById(R.id.btn_first);
+
+        ratesView = (RecyclerView) root.findViewById(R.id.recyclerview_rates);
+        ratesView.setFocusable(false);
+        ratesView.setLayoutManager(new LinearLayoutManager(activity));
+
+        resultsView = (RecyclerView) root.findViewById(R.id.recyclerview_results1);
+        resultsView.setFocusable(false);
+        resultsView.setLayoutManager(new LinearLayoutManager(activity));
+
+        RateAdapter adapter = new RateAdapter(activity, rates);
+        ratesView.setAdapter(adapter);
+
+
+        setListeners();
+
+        fetch_starline();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+        int id = v.getId();
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        preference = new SharedPreference();
+        userId = preference.getValue(activity, "user_id");
+
+        rates = (ArrayList<HashMap<String, String>>) getArguments().getSerializable("key");
+        rates.remove(1);
+        serviceTypes = new ArrayList();
+        results = new ArrayList();
+
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.frag_starline, container, false);
+        setViews(root);
+        return root;
+    }
+}

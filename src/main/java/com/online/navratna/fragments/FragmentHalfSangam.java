@@ -96,27 +96,27 @@ public class FragmentHalfSangam extends Fragment {
         preferences = new SharedPreference();
         utility = new Utility();
         userId = preferences.getValue(activity, "user_id");
-        placeBetButton = rootView.findViewById(R.id_2.btn_signin);
-        scrollView = rootView.findViewById(R.id_2.ns);
-        marketSpinner = rootView.findViewById(R.id_2.spinner_market);
-        dateSpinner = rootView.findViewById(R.id_2.spinner_date);
-        numberList = rootView.findViewById(R.id_2.recyclerview);
-        totalBetText = rootView.findViewById(R.id_2.tv_total_bet);
-        singleTitleText = rootView.findViewById(R.id_2.tv_single_title);
-        openAnk = rootView.findViewById(R.id_2.open_ank);
-        closePatti = rootView.findViewById(R.id_2.close_patti);
-        closeAnk = rootView.findViewById(R.id_2.close_ank);
-        openPatti = rootView.findViewById(R.id_2.open_patti);
-        singleBetText = rootView.findViewById(R.id_2.amount1);
-        panelBetText = rootView.findViewById(R.id_2.amount2);
-        singleAddText = rootView.findViewById(R.id_2.add1);
-        panelAddText = rootView.findViewById(R.id_2.add2);
-        loaderImage = rootView.findViewById(R.id_2.img_loader);
+        placeBetButton = rootView.findViewById(R.id.btn_signin);
+        scrollView = rootView.findViewById(R.id.ns);
+        marketSpinner = rootView.findViewById(R.id.spinner_market);
+        dateSpinner = rootView.findViewById(R.id.spinner_date);
+        numberList = rootView.findViewById(R.id.recyclerview);
+        totalBetText = rootView.findViewById(R.id.tv_total_bet);
+        singleTitleText = rootView.findViewById(R.id.tv_single_title);
+        openAnk = rootView.findViewById(R.id.open_ank);
+        closePatti = rootView.findViewById(R.id.close_patti);
+        closeAnk = rootView.findViewById(R.id.close_ank);
+        openPatti = rootView.findViewById(R.id.open_patti);
+        singleBetText = rootView.findViewById(R.id.amount1);
+        panelBetText = rootView.findViewById(R.id.amount2);
+        singleAddText = rootView.findViewById(R.id.add1);
+        panelAddText = rootView.findViewById(R.id.add2);
+        loaderImage = rootView.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loaderImage);
         title = preferences.getValue(activity, "half_title");
         singleTitleText.setText(title);
-        walletText = rootView.findViewById(R.id_2.txt_wallet);
-        bonusWalletText = rootView.findViewById(R.id_2.txt_wallet_bonus);
+        walletText = rootView.findViewById(R.id.txt_wallet);
+        bonusWalletText = rootView.findViewById(R.id.txt_wallet_bonus);
         walletText.setText(preferences.getValue(activity, "wallet_balance"));
         bonusWalletText.setText(preferences.getValue(activity, "bonus_wallet_balance"));
         bets = new ArrayList<>();
@@ -506,7 +506,7 @@ public class FragmentHalfSangam extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
 
-            TextView tv_spin = customView.findViewById(R.id_2.tv_spin);
+            TextView tv_spin = customView.findViewById(R.id.tv_spin);
             tv_spin.setText(objects[position]);
             if (position == 0 || markets.get(position).getOpen_active_status().equals("disabled")) {
                 tv_spin.setTextColor(Color.GRAY);
@@ -556,7 +556,7 @@ public class FragmentHalfSangam extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
 
-            TextView tv_spin = customView.findViewById(R.id_2.tv_spin);
+            TextView tv_spin = customView.findViewById(R.id.tv_spin);
             tv_spin.setText(objects[position]);
             if (position == 0) {
                 tv_spin.setTextColor(Color.GRAY);

@@ -1,0 +1,34 @@
+package com.online.navratna;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+
+import com.online.navratna.fragments.FragmentExpertForum;
+import com.online.navratna.fragments.FragmentFullSangam;
+import com.online.navratna.fragments.FragmentHalfSangam;
+import com.online.navratna.fragments.FragmentStarline;
+import com.online.navratna.fragments.FragmentTripplePatti;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void eachButtonShowsItsScreenAndTheBetScreensTheirTitle() {
+        startApp();
+        int[] buttons = {R.id.btn_starline, R.id.btn_tripple, R.id.btn_half, R.id.btn_full, R.id.btn_forum};
+        Class<?>[] screens = {FragmentStarline.class, FragmentTripplePatti.class, FragmentHalfSangam.class,
+                FragmentFullSangam.class, FragmentExpertForum.class};
+
+        for (int i = 0; i < buttons.length; i++) {
+            click(buttons[i]);
+            assertEquals(screens[i], ((AppCompatActivity) main).getSupportFragmentManager()
+                    .findFragmentById(R.id.container).getClass());
+            if (i > 0 && i < 4) {
+                assertEquals(((Button) main.findViewById(buttons[i])).getText(), text(main, R.id.tv_single_title));
+            }
+        }
+    }
+}

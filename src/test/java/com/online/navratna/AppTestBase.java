@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -167,6 +168,16 @@ public abstract class AppTestBase {
     void choose(int spinnerId, int position) {
         ((Spinner) main.findViewById(spinnerId)).setSelection(position);
         idle();
+    }
+
+    // chooses a market and a date, places the bet and waits for the toast of the answer's message
+    void place(String path, String answer, int market, int date) throws Exception {
+        choose(R.id.spinner_market, market);
+        choose(R.id.spinner_date, date);
+        reply(path, answer);
+        click(R.id.btn_signin);
+        String message = new JSONObject(answer.replace('\'', '"')).getString("message");
+        await(() -> message.equals(toast()));
     }
 
     // the total under a bet screen's list

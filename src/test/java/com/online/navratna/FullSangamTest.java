@@ -31,11 +31,8 @@ public class FullSangamTest extends AppTestBase {
         idle();
         assertTotal(40);
 
-        choose(R.id.spinner_market, 1);
-        choose(R.id.spinner_date, 3);
-        reply("/api/full_sangam_bet", OK);
-        click(R.id.btn_signin);
-        await(() -> text(main, R.id.txt_wallet).equals("440"));
+        place("/api/full_sangam_bet", OK, 1, 3);
+        assertEquals("440", text(main, R.id.txt_wallet));
         assertEquals("{bet_date=" + day("yyyy-MM-dd", 2) + ", full_sangam_dropdown=1, sangam_amount[0]=40, "
                 + "sangam_close[0]=000, sangam_open[0]=789, user_id=7}",
                 new TreeMap<>(sent("/api/full_sangam_bet").get(0)).toString());
@@ -57,11 +54,7 @@ public class FullSangamTest extends AppTestBase {
         click(R.id.btn_signin);
         assertEquals("Select Market", toast());
 
-        choose(R.id.spinner_market, 1);
-        choose(R.id.spinner_date, 1);
-        reply("/api/full_sangam_bet", REFUSED);
-        click(R.id.btn_signin);
-        await(() -> toast().equals("Insufficient balance"));
+        place("/api/full_sangam_bet", REFUSED, 1, 1);
         assertEquals("500", text(main, R.id.txt_wallet));
         assertEquals(list("123-65-456|900"), rows(main, R.id.recyclerview, R.id.tv_text, R.id.tv_amount));
     }

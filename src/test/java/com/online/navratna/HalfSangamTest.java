@@ -36,11 +36,8 @@ public class HalfSangamTest extends AppTestBase {
         assertEquals(list("456  *7   ***", "***  1*  100"), rows(main, R.id.recyclerview, R.id.tv_text));
         assertTotal(80);
 
-        choose(R.id.spinner_market, 1);
-        choose(R.id.spinner_date, 1);
-        reply("/api/half_sangam_bet", OK);
-        click(R.id.btn_signin);
-        await(() -> text(main, R.id.txt_wallet).equals("440"));
+        place("/api/half_sangam_bet", OK, 1, 1);
+        assertEquals("440", text(main, R.id.txt_wallet));
         assertEquals("{bet_date=" + day("yyyy-MM-dd", 0) + ", half_sangam_amount[0]=50, half_sangam_dropdown=1, "
                 + "half_sangam_price[0]=30, sangam_close_ank[0]=7, sangam_close_patti[0]=100, sangam_open_ank[0]=1, "
                 + "sangam_open_patti[0]=456, user_id=7}", new TreeMap<>(sent("/api/half_sangam_bet").get(0)).toString());

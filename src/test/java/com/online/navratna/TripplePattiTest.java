@@ -62,11 +62,8 @@ public class TripplePattiTest extends AppTestBase {
         typeAmount(3, "5");
         typeAmount(9, "10");
         assertTotal(65);
-        choose(R.id.spinner_market, 2);
-        choose(R.id.spinner_date, 2);
-        reply("/api/triple_patti_bet", OK);
-        click(R.id.btn_signin);
-        await(() -> text(main, R.id.txt_wallet).equals("440"));
+        place("/api/triple_patti_bet", OK, 2, 2);
+        assertEquals("440", text(main, R.id.txt_wallet));
 
         Map<String, String> form = new TreeMap<>(sent("/api/triple_patti_bet").get(0));
         assertEquals("{bazar_id=1, bazar_type=close, bet_date=" + day("yyyy-MM-dd", 1)
@@ -92,11 +89,8 @@ public class TripplePattiTest extends AppTestBase {
         click(R.id.btn_signin);
         assertEquals("Select Date", toast());
 
-        choose(R.id.spinner_date, 1);
         typeAmount(0, "20");
-        reply("/api/triple_patti_bet", REFUSED);
-        click(R.id.btn_signin);
-        await(() -> toast().equals("Insufficient balance"));
+        place("/api/triple_patti_bet", REFUSED, 1, 1);
         assertEquals("500", text(main, R.id.txt_wallet));
         assertEquals("20", rows(main, R.id.recyclerview, R.id.edt_amount).get(0));
         assertTotal(20);

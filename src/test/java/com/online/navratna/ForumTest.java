@@ -3,6 +3,7 @@ package com.online.navratna;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +29,10 @@ public class ForumTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    private int posts() {
+        return ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+    }
+
     private String dialogText(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -43,7 +48,8 @@ public class ForumTest extends AppTestBase {
         assertEquals("Your comment Posted!", dialogText(dialog, R.id.content_text));
 
         dialog.findViewById(R.id.confirm_button).performClick();
-        await(() -> rows(main, R.id.recyclerview, row).size() == 3);
+        idle();
+        assertEquals(3, posts());
         assertEquals("ramesh|Open 4 today", rows(main, R.id.recyclerview, R.id.tv_username, R.id.tv_content).get(0));
         assertEquals("", text(main, R.id.edt_comment));
     }
@@ -56,6 +62,6 @@ public class ForumTest extends AppTestBase {
         assertEquals("Write a comment first", dialogText(dialog, R.id.content_text));
         dialog.findViewById(R.id.confirm_button).performClick();
         idle();
-        assertEquals(2, rows(main, R.id.recyclerview, row).size());
+        assertEquals(2, posts());
     }
 }

@@ -8,14 +8,14 @@ Posts and bets change the data in memory: a bet debits the user's wallet, a post
     python3 stubs/server.py [data.json] [port]     (port 80 by default: run as root)
 """
 import json
+import os
 import sys
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-HERE = sys.path[0]
-data = json.load(open(sys.argv[1] if len(sys.argv) > 1 else HERE + "/data.json"))
+data = json.load(open(sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(__file__), "data.json")))
 lock = threading.Lock()
 
 

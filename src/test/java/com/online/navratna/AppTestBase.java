@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // Runs the app from MainActivity against a MockWebServer on 127.0.0.1:80 (stubs/hosts maps the app's
@@ -43,11 +45,14 @@ public abstract class AppTestBase {
 
     static final String OK = "{'status':'1','message':'Bet placed','point':'440','extra_point':'20'}";
     static final String REFUSED = "{'status':'0','message':'Insufficient balance'}";
+    // an answer that stands for a server error with a JSON body
+    static final String FAILS = "fails";
 
     MockWebServer server;
     final Map<String, LinkedList<String>> replies = new HashMap<>();
     final List<RecordedRequest> requests = new ArrayList<>();
     Activity main;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -61,7 +66,8 @@ public abstract class AppTestBase {
                     if (bodies == null) {
                         return new MockResponse().setResponseCode(404);
                     }
-                    return new MockResponse().setBody(bodies.size() > 1 ? bodies.poll() : bodies.peek());
+                    String body = bodies.size() > 1 ? bodies.poll() : bodies.peek();
+                    return body.equals(FAILS) ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody(body);
                 }
             }
         });
@@ -111,7 +117,8 @@ public abstract class AppTestBase {
     }
 
     void startApp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     void idle() {
@@ -156,12 +163,12 @@ public abstract class AppTestBase {
         return rows;
     }
 
-    // opens a bet screen and waits for its markets
+    // opens a bet screen and waits for the answer on its markets
     void openBetScreen(int buttonId, String bazars) throws Exception {
         reply("/api/bazar_list_get_status", bazars);
         startApp();
         click(buttonId);
-        await(() -> ((Spinner) main.findViewById(R.id.spinner_market)).getCount() > 1);
+        await(() -> loader() == View.GONE);
     }
 
     void choose(int spinnerId, int position) {
@@ -175,8 +182,12 @@ public abstract class AppTestBase {
         choose(R.id.spinner_date, date);
         reply(path, answer);
         click(R.id.btn_signin);
-        String message = new JSONObject(answer.replace('\'', '"')).getString("message");
+        String message = answer.equals(FAILS) ? "Bet not placed, try again" : new JSONObject(answer.replace('\'', '"')).getString("message");
         await(() -> message.equals(toast()));
+    }
+
+    int loader() {
+        return main.findViewById(R.id.img_loader).getVisibility();
     }
 
     // the total under a bet screen's list

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,6 +63,16 @@ public class ForumTest extends AppTestBase {
         assertEquals("Write a comment first", dialogText(dialog, R.id.content_text));
         dialog.findViewById(R.id.confirm_button).performClick();
         idle();
+        assertEquals(2, posts());
+    }
+
+    @Test
+    public void aFailedPostSaysSoAndKeepsTheComment() throws Exception {
+        Dialog dialog = submitComment(FAILS);
+
+        assertEquals("Comment not posted, try again", dialogText(dialog, R.id.content_text));
+        assertEquals(View.GONE, loader());
+        assertEquals("Open 4 today", text(main, R.id.edt_comment));
         assertEquals(2, posts());
     }
 }

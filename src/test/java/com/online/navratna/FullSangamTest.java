@@ -5,6 +5,7 @@ import static com.online.navratna.TripplePattiTest.day;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.TreeMap;
 
@@ -40,7 +41,11 @@ public class FullSangamTest extends AppTestBase {
     }
 
     @Test
-    public void checksTheFieldsAndARefusedBetKeepsWalletAndList() throws Exception {
+    public void checksTheFieldsAndARefusedOrFailedCallKeepsWalletAndList() throws Exception {
+        openBetScreen(R.id.btn_full, FAILS);
+        assertEquals("Could not load, try again", toast());
+        assertEquals(View.GONE, loader());
+
         openBetScreen(R.id.btn_full, BAZARS);
         String[][] cases = {
                 {"", "456", "10", "Enter Open Patti"}, {"12", "456", "10", "Enter 3 Digit Open Patti"},
@@ -56,6 +61,11 @@ public class FullSangamTest extends AppTestBase {
 
         place("/api/full_sangam_bet", REFUSED, 1, 1);
         assertEquals("500", text(main, R.id.txt_wallet));
+        assertEquals(list("123-65-456|900"), rows(main, R.id.recyclerview, R.id.tv_text, R.id.tv_amount));
+
+        place("/api/full_sangam_bet", FAILS, 1, 1);
+        assertEquals("Bet not placed, try again", toast());
+        assertEquals(View.GONE, loader());
         assertEquals(list("123-65-456|900"), rows(main, R.id.recyclerview, R.id.tv_text, R.id.tv_amount));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.online.navratna.activity.JodiChartBazar;
 import com.online.navratna.activity.PanelChartBazar;
@@ -41,6 +42,26 @@ public class StarlineTest extends AppTestBase {
         assertEquals(list("10:00 AM|1|128", "11:00 AM|6|240"),
                 rows(main, R.id.recyclerview_results1, R.id.tv_time, R.id.tv_digit, R.id.tv_result));
         assertEquals(1, sent("/api/starline").size());
+    }
+
+    @Test
+    public void aFailedOrEmptyReplyHidesTheLoaderAndTheRatesOutliveARestart() throws Exception {
+        startApp();
+        for (String answer : new String[] {null, "{'status':'1'}", "{'status':'1','starline':{'service_type':[],'first_type':[]}}"}) {
+            if (answer != null) {
+                reply("/api/starline", answer);
+            }
+            click(R.id.btn_starline);
+            await(() -> loader() == View.GONE);
+            assertEquals(View.GONE, loader());
+            assertEquals("", text(main, R.id.btn_first));
+        }
+        assertEquals("Could not load, try again", toast());
+        assertEquals(3, sent("/api/starline").size());
+
+        controller.recreate();
+        main = controller.get();
+        assertEquals(6, rows(main, R.id.recyclerview_rates, R.id.tv_name).size());
     }
 
     @Test

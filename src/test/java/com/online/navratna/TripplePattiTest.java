@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -93,6 +94,11 @@ public class TripplePattiTest extends AppTestBase {
         place("/api/triple_patti_bet", REFUSED, 1, 1);
         assertEquals("500", text(main, R.id.txt_wallet));
         assertEquals("20", rows(main, R.id.recyclerview, R.id.edt_amount).get(0));
+        assertTotal(20);
+
+        place("/api/triple_patti_bet", FAILS, 1, 1);
+        assertEquals("Bet not placed, try again", toast());
+        assertEquals(View.GONE, loader());
         assertTotal(20);
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
@@ -60,8 +61,15 @@ public class PanelChartBazar extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
+                loader.setVisibility(View.GONE);
+                Toast.makeText(PanelChartBazar.this, "Could not load, try again", Toast.LENGTH_SHORT).show();
 
                 loading = false;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override

@@ -225,6 +225,13 @@ public class FragmentFullSangam extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
+                loaderImage.setVisibility(View.GONE);
+                Toast.makeText(hostActivity, "Could not load, try again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -380,6 +387,13 @@ public class FragmentFullSangam extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
+                loaderImage.setVisibility(View.GONE);
+                Toast.makeText(hostActivity, "Bet not placed, try again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -398,6 +412,7 @@ public class FragmentFullSangam extends Fragment {
                     bonusWalletText.setText(prefs.getValue(hostActivity, "bonus_wallet_balance"));
                     bets.clear();
                     betAdapter.notifyDataSetChanged();
+                    RecalculateTotal();
 
                     scrollView.scrollTo(0, 0);
                     utility.hideKeypad(hostActivity);

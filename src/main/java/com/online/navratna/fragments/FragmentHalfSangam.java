@@ -231,6 +231,12 @@ public class FragmentHalfSangam extends Fragment {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
                 loaderImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Could not load, try again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -324,6 +330,12 @@ public class FragmentHalfSangam extends Fragment {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
                 loaderImage.setVisibility(View.GONE);
+                Toast.makeText(activity, "Bet not placed, try again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -343,6 +355,7 @@ public class FragmentHalfSangam extends Fragment {
 
                     bets.clear();
                     betAdapter.notifyDataSetChanged();
+                    RecalculateTotal();
                     scrollView.scrollTo(0, 0);
                     utility.hideKeypad(activity);
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
@@ -74,7 +75,7 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
                 String message = response.optString("message");
                 JSONObject starlineObj = response.optJSONObject("starline");
 
-                if (status.equals("1")) {
+                if (status.equals("1") && starlineObj != null) {
 
                     JSONArray serviceTypeArray = starlineObj.optJSONArray("service_type");
                     for (int i = 0; i < serviceTypeArray.length(); i++) {
@@ -89,6 +90,11 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
                         map.put("created_date", serviceTypeObj.optString("created_date"));
                         serviceTypes.add(map);
 
+                    }
+
+                    // no service type, so no first type results
+                    if (serviceTypes.isEmpty()) {
+                        return;
                     }
 
                     firstButton.setText(serviceTypes.get(0).get("title"));
@@ -141,7 +147,13 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
 
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
-                loader.setVisibility(View.VISIBLE);
+                loader.setVisibility(View.GONE);
+                Toast.makeText(activity, "Could not load, try again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
         });
     }
@@ -196,7 +208,7 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
         preference = new SharedPreference();
         userId = preference.getValue(activity, "user_id");
 
-        rates = (ArrayList<HashMap<String, String>>) getArguments().getSerializable("key");
+        rates = new ArrayList<>((ArrayList<HashMap<String, String>>) getArguments().getSerializable("key"));
         rates.remove(1);
         serviceTypes = new ArrayList();
         results = new ArrayList();

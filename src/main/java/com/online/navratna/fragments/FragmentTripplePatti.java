@@ -177,7 +177,13 @@ public class FragmentTripplePatti extends Fragment {
 
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
+                loader.setVisibility(View.GONE);
+                Toast.makeText(activity, "Could not load, try again", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
         });
     }
@@ -272,7 +278,13 @@ public class FragmentTripplePatti extends Fragment {
 
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
+                loader.setVisibility(View.GONE);
+                Toast.makeText(activity, "Bet not placed, try again", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
         });
     }

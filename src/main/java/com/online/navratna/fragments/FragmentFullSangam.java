@@ -60,7 +60,7 @@ public class FragmentFullSangam extends Fragment {
     Utility utility;
 
     Activity hostActivity;
-    Button signinButton;
+    Button placeBetButton;
     ImageView loaderImage;
     NestedScrollView scrollView;
     FullSangamAdapter betAdapter;
@@ -94,7 +94,7 @@ public class FragmentFullSangam extends Fragment {
         utility = new Utility();
         userId = prefs.getValue(hostActivity, "user_id");
 
-        signinButton = (Button) rootView.findViewById(R.id.btn_signin);
+        placeBetButton = (Button) rootView.findViewById(R.id.btn_signin);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.ns);
 
         marketSpinner = (Spinner) rootView.findViewById(R.id.spinner_market);
@@ -162,7 +162,7 @@ public class FragmentFullSangam extends Fragment {
                     fullSangamModel.setClose_patti(closePattiInput.getText().toString());
                     fullSangamModel.setAmount(Integer.parseInt(amountInput.getText().toString()));
                     int number = Integer.parseInt(openPattiInput.getText().toString());
-                    int sumOpen = 0, sumInner = 0;
+                    int sumOpen = 0, sumClose = 0;
 
                     // Digit sums of both pattis; their last digits form the middle pair
                     while (number > 0) {
@@ -172,11 +172,11 @@ public class FragmentFullSangam extends Fragment {
 
                     number = Integer.parseInt(closePattiInput.getText().toString());
                     while (number > 0) {
-                        sumInner += (number % 10);
+                        sumClose += (number % 10);
                         number = number / 10;
                     }
 
-                    String sum = "" + (sumOpen % 10) + (sumInner % 10);
+                    String sum = "" + (sumOpen % 10) + (sumClose % 10);
                     fullSangamModel.setText(openPattiInput.getText().toString() + "-" + sum + "-" + closePattiInput.getText().toString());
                     bets.add(fullSangamModel);
                     betAdapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class FragmentFullSangam extends Fragment {
             }
         });
 
-        signinButton.setOnClickListener(new View.OnClickListener() {
+        placeBetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectedMarketId.isEmpty()) {
@@ -245,16 +245,16 @@ public class FragmentFullSangam extends Fragment {
                 if (status.equals("1")) {
                     for (int i = 0; i < array.length(); i++) {
                         try {
-                            JSONObject jdt = array.getJSONObject(i);
+                            JSONObject obj = array.getJSONObject(i);
 
                             ModelMarket markModel = new ModelMarket();
-                            markModel.setId(jdt.optString("id"));
-                            markModel.setBazar(jdt.optString("bazar") + " " + parseTime(jdt.optString("open_time")));
+                            markModel.setId(obj.optString("id"));
+                            markModel.setBazar(obj.optString("bazar") + " " + parseTime(obj.optString("open_time")));
                             markModel.setOpen_close("open");
-                            markModel.setActive(jdt.optString("open_active_status"));
-                            markModel.setStatus(jdt.optString("status"));
-                            markModel.setCreated_date(jdt.optString("created_date"));
-                            markModel.setOpen_active_status(jdt.optString("open_active_status"));
+                            markModel.setActive(obj.optString("open_active_status"));
+                            markModel.setStatus(obj.optString("status"));
+                            markModel.setCreated_date(obj.optString("created_date"));
+                            markModel.setOpen_active_status(obj.optString("open_active_status"));
                             markets.add(markModel);
 
                         } catch (JSONException e) {
@@ -335,13 +335,13 @@ public class FragmentFullSangam extends Fragment {
         betList.setAdapter(betAdapter);
     }
 
-    public String parseDate(String inputCommentDateStr) {
+    public String parseDate(String inputDate) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date date = null;
         String str = null;
         try {
-            date = inputFormat.parse(inputCommentDateStr);
+            date = inputFormat.parse(inputDate);
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -501,8 +501,8 @@ public class FragmentFullSangam extends Fragment {
 
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(hostActivity);
-            View mySpinner = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView main_text = (TextView) mySpinner.findViewById(R.id.tv_spin);
+            View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
+            TextView main_text = (TextView) customView.findViewById(R.id.tv_spin);
             main_text.setText(objects[position]);
             if (position == 0) {
                 main_text.setTextColor(Color.GRAY);
@@ -511,7 +511,7 @@ public class FragmentFullSangam extends Fragment {
                 main_text.setEnabled(true);
                 main_text.setTextColor(Color.BLACK);
             }
-            return mySpinner;
+            return customView;
         }
     }
 
@@ -549,8 +549,8 @@ public class FragmentFullSangam extends Fragment {
 
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(hostActivity);
-            View mySpinner = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView main_text = (TextView) mySpinner.findViewById(R.id.tv_spin);
+            View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
+            TextView main_text = (TextView) customView.findViewById(R.id.tv_spin);
             main_text.setText(objects[position]);
             if (position == 0 || markets.get(position).getOpen_active_status().equals("disabled")) {
                 main_text.setTextColor(Color.GRAY);
@@ -559,7 +559,7 @@ public class FragmentFullSangam extends Fragment {
                 main_text.setEnabled(true);
                 main_text.setTextColor(Color.BLACK);
             }
-            return mySpinner;
+            return customView;
         }
     }
 

@@ -56,14 +56,14 @@ public class FragmentHalfSangam extends Fragment {
     View rootView;
     Activity activity;
     String userId = "", title;
-    String defaultFrag = "6";
+    String fragmentCode = "6";
     SharedPreference preferences;
     TextView singleAddText, panelAddText, totalBetText;
     GlobalClass globalClass;
     TextView singleTitleText;
     ArrayList<ModelHalfSangam> bets;
     Button placeBetButton;
-    RecyclerView numberList;
+    RecyclerView betList;
     HalfSangamAdapter betAdapter;
     NestedScrollView scrollView;
     TextView walletText, bonusWalletText;
@@ -100,7 +100,7 @@ public class FragmentHalfSangam extends Fragment {
         scrollView = rootView.findViewById(R.id.ns);
         marketSpinner = rootView.findViewById(R.id.spinner_market);
         dateSpinner = rootView.findViewById(R.id.spinner_date);
-        numberList = rootView.findViewById(R.id.recyclerview);
+        betList = rootView.findViewById(R.id.recyclerview);
         totalBetText = rootView.findViewById(R.id.tv_total_bet);
         singleTitleText = rootView.findViewById(R.id.tv_single_title);
         openAnk = rootView.findViewById(R.id.open_ank);
@@ -438,11 +438,11 @@ public class FragmentHalfSangam extends Fragment {
 
     private void populateNumber() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
-        numberList.setLayoutManager(layoutManager);
-        numberList.addItemDecoration(new SpacesItemDecoration(2, 5, false));
+        betList.setLayoutManager(layoutManager);
+        betList.addItemDecoration(new SpacesItemDecoration(2, 5, false));
 
         betAdapter = new HalfSangamAdapter(activity, bets, totalBetText);
-        numberList.setAdapter(betAdapter);
+        betList.setAdapter(betAdapter);
     }
 
     public void RecalculateTotal() {

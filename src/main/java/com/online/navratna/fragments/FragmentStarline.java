@@ -109,22 +109,22 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < firstTypeArray.length(); i++) {
 
 
-                        JSONObject rateObj = firstTypeArray.optJSONObject(i);
+                        JSONObject resultObj = firstTypeArray.optJSONObject(i);
 
                         HashMap<String, String> map = new HashMap();
 
-                        map.put("id", rateObj.optString("id"));
-                        map.put("service_result_type_id", rateObj.optString("service_result_type_id"));
-                        map.put("service_time", rateObj.optString("service_time"));
-                        map.put("show_result", rateObj.optString("show_result"));
-                        map.put("service_digit", rateObj.optString("service_digit"));
-                        map.put("service_result", rateObj.optString("service_result"));
-                        map.put("submit_status", rateObj.optString("submit_status"));
-                        map.put("upload_date", rateObj.optString("upload_date"));
-                        map.put("created_date", rateObj.optString("created_date"));
-                        map.put("show", rateObj.optString("show"));
+                        map.put("id", resultObj.optString("id"));
+                        map.put("service_result_type_id", resultObj.optString("service_result_type_id"));
+                        map.put("service_time", resultObj.optString("service_time"));
+                        map.put("show_result", resultObj.optString("show_result"));
+                        map.put("service_digit", resultObj.optString("service_digit"));
+                        map.put("service_result", resultObj.optString("service_result"));
+                        map.put("submit_status", resultObj.optString("submit_status"));
+                        map.put("upload_date", resultObj.optString("upload_date"));
+                        map.put("created_date", resultObj.optString("created_date"));
+                        map.put("show", resultObj.optString("show"));
                         map.put("bazar", serviceTypes.get(0).get("title"));
-                        map.put("bazar_id", rateObj.optString("id"));
+                        map.put("bazar_id", resultObj.optString("id"));
 
 
                         results.add(map);

@@ -72,7 +72,7 @@ public class FragmentTripplePatti extends Fragment {
     SharedPreference preference;
 
     //Views
-    Button signinButton;
+    Button placeBetButton;
     Spinner marketSpinner;
     Spinner dateSpinner;
     String[] marketNames;
@@ -192,7 +192,7 @@ public class FragmentTripplePatti extends Fragment {
 
     private void placed_bet() {
 
-        ArrayList<HashMap<String, Integer>> params = new ArrayList();
+        ArrayList<HashMap<String, Integer>> bets = new ArrayList();
 
 
         for (int i = 0; i < adapter.array_edt.length; i++) {
@@ -203,7 +203,7 @@ public class FragmentTripplePatti extends Fragment {
 
                 map.put("key", Integer.parseInt(i + ""));
                 map.put("val", adapter.array_edt[i]);
-                params.add(map);
+                bets.add(map);
             }
 
         }
@@ -217,9 +217,9 @@ public class FragmentTripplePatti extends Fragment {
         requestParams.put("bazar_type", bazarType);
         requestParams.put("bet_date", betDate);
 
-        for (int i = 0; i < params.size(); i++) {
+        for (int i = 0; i < bets.size(); i++) {
 
-            requestParams.put("triple_patti[" + params.get(i).get("key") + "]", (Object) params.get(i).get("val"));
+            requestParams.put("triple_patti[" + bets.get(i).get("key") + "]", (Object) bets.get(i).get("val"));
 
         }
 
@@ -427,7 +427,7 @@ public class FragmentTripplePatti extends Fragment {
         utility = new Utility();
 
         userId = preference.getValue(activity, "user_id");
-        signinButton = (Button) root.findViewById(R.id.btn_signin);
+        placeBetButton = (Button) root.findViewById(R.id.btn_signin);
         scrollView = (NestedScrollView) root.findViewById(R.id.ns);
         marketSpinner = (Spinner)root.findViewById(R.id.spinner_market);
         dateSpinner = (Spinner)root.findViewById(R.id.spinner_date);
@@ -470,7 +470,7 @@ public class FragmentTripplePatti extends Fragment {
         populateNumber();
 
 
-        signinButton.setOnClickListener(new View.OnClickListener() {
+        placeBetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

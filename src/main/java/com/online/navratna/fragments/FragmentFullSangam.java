@@ -94,20 +94,20 @@ public class FragmentFullSangam extends Fragment {
         utility = new Utility();
         userId = prefs.getValue(hostActivity, "user_id");
 
-        placeBetButton = (Button) rootView.findViewById(R.id.btn_signin);
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.ns);
+        placeBetButton = rootView.findViewById(R.id.btn_signin);
+        scrollView = rootView.findViewById(R.id.ns);
 
-        marketSpinner = (Spinner) rootView.findViewById(R.id.spinner_market);
-        dateSpinner = (Spinner) rootView.findViewById(R.id.spinner_date);
-        betList = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        totalBetText = (TextView) rootView.findViewById(R.id.tv_total_bet);
-        singleTitleText = (TextView) rootView.findViewById(R.id.tv_single_title);
+        marketSpinner = rootView.findViewById(R.id.spinner_market);
+        dateSpinner = rootView.findViewById(R.id.spinner_date);
+        betList = rootView.findViewById(R.id.recyclerview);
+        totalBetText = rootView.findViewById(R.id.tv_total_bet);
+        singleTitleText = rootView.findViewById(R.id.tv_single_title);
 
-        openPattiInput = (EditText) rootView.findViewById(R.id.open_patti);
-        closePattiInput = (EditText) rootView.findViewById(R.id.close_patti);
-        amountInput = (EditText) rootView.findViewById(R.id.amount1);
-        addButton = (TextView) rootView.findViewById(R.id.add1);
-        loaderImage = (ImageView) rootView.findViewById(R.id.img_loader);
+        openPattiInput = rootView.findViewById(R.id.open_patti);
+        closePattiInput = rootView.findViewById(R.id.close_patti);
+        amountInput = rootView.findViewById(R.id.amount1);
+        addButton = rootView.findViewById(R.id.add1);
+        loaderImage = rootView.findViewById(R.id.img_loader);
 
         Glide.with(this)
                 .asGif()
@@ -117,8 +117,8 @@ public class FragmentFullSangam extends Fragment {
         fullTitle = prefs.getValue(hostActivity, "full_title");
         singleTitleText.setText(fullTitle);
 
-        walletText = (TextView) rootView.findViewById(R.id.txt_wallet);
-        bonusWalletText = (TextView) rootView.findViewById(R.id.txt_wallet_bonus);
+        walletText = rootView.findViewById(R.id.txt_wallet);
+        bonusWalletText = rootView.findViewById(R.id.txt_wallet_bonus);
 
         walletText.setText(prefs.getValue(hostActivity, "wallet_balance"));
         bonusWalletText.setText(prefs.getValue(hostActivity, "bonus_wallet_balance"));
@@ -502,7 +502,7 @@ public class FragmentFullSangam extends Fragment {
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(hostActivity);
             View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView main_text = (TextView) customView.findViewById(R.id.tv_spin);
+            TextView main_text = customView.findViewById(R.id.tv_spin);
             main_text.setText(objects[position]);
             if (position == 0) {
                 main_text.setTextColor(Color.GRAY);
@@ -550,7 +550,7 @@ public class FragmentFullSangam extends Fragment {
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(hostActivity);
             View customView = inflater.inflate(R.layout.row_spinner_tv, parent, false);
-            TextView main_text = (TextView) customView.findViewById(R.id.tv_spin);
+            TextView main_text = customView.findViewById(R.id.tv_spin);
             main_text.setText(objects[position]);
             if (position == 0 || markets.get(position).getOpen_active_status().equals("disabled")) {
                 main_text.setTextColor(Color.GRAY);

@@ -164,16 +164,16 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
 
     private void setViews(View root) {
 
-        loader = (ImageView) root.findViewById(R.id.img_loader);
+        loader = root.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loader);
 
-        firstButton = (Button) root.findViewById(R.id.btn_first);
+        firstButton = root.findViewById(R.id.btn_first);
 
-        ratesView = (RecyclerView) root.findViewById(R.id.recyclerview_rates);
+        ratesView = root.findViewById(R.id.recyclerview_rates);
         ratesView.setFocusable(false);
         ratesView.setLayoutManager(new LinearLayoutManager(activity));
 
-        resultsView = (RecyclerView) root.findViewById(R.id.recyclerview_results1);
+        resultsView = root.findViewById(R.id.recyclerview_results1);
         resultsView.setFocusable(false);
         resultsView.setLayoutManager(new LinearLayoutManager(activity));
 

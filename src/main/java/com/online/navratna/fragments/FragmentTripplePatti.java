@@ -201,7 +201,7 @@ public class FragmentTripplePatti extends Fragment {
 
                 HashMap map = new HashMap();
 
-                map.put("key", Integer.parseInt(i + ""));
+                map.put("key", i);
                 map.put("val", adapter.array_edt[i]);
                 bets.add(map);
             }
@@ -219,7 +219,7 @@ public class FragmentTripplePatti extends Fragment {
 
         for (int i = 0; i < bets.size(); i++) {
 
-            requestParams.put("triple_patti[" + bets.get(i).get("key") + "]", (Object) bets.get(i).get("val"));
+            requestParams.put("triple_patti[" + bets.get(i).get("key") + "]", bets.get(i).get("val"));
 
         }
 
@@ -251,7 +251,7 @@ public class FragmentTripplePatti extends Fragment {
                     walletText.setText(preference.getValue(activity, "wallet_balance"));
                     bonusWalletText.setText(preference.getValue(activity, "bonus_wallet_balance"));
 
-                    adapter.clearForm((ViewGroup) root.findViewById(R.id.recyclerview));
+                    adapter.clearForm(root.findViewById(R.id.recyclerview));
                     scrollView.scrollTo(0, 0);
                     utility.hideKeypad(activity);
                     new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
@@ -427,23 +427,23 @@ public class FragmentTripplePatti extends Fragment {
         utility = new Utility();
 
         userId = preference.getValue(activity, "user_id");
-        placeBetButton = (Button) root.findViewById(R.id.btn_signin);
-        scrollView = (NestedScrollView) root.findViewById(R.id.ns);
-        marketSpinner = (Spinner)root.findViewById(R.id.spinner_market);
-        dateSpinner = (Spinner)root.findViewById(R.id.spinner_date);
-        numbersView = (RecyclerView) root.findViewById(R.id.recyclerview);
-        totalBetText = (TextView) root.findViewById(R.id.tv_total_bet);
-        singleTitleText = (TextView) root.findViewById(R.id.tv_single_title);
-        loader = (ImageView) root.findViewById(R.id.img_loader);
+        placeBetButton = root.findViewById(R.id.btn_signin);
+        scrollView = root.findViewById(R.id.ns);
+        marketSpinner = root.findViewById(R.id.spinner_market);
+        dateSpinner = root.findViewById(R.id.spinner_date);
+        numbersView = root.findViewById(R.id.recyclerview);
+        totalBetText = root.findViewById(R.id.tv_total_bet);
+        singleTitleText = root.findViewById(R.id.tv_single_title);
+        loader = root.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loader);
 
         trippleTitle = preference.getValue(activity,"tripple_title");
 
         singleTitleText.setText(trippleTitle);
 
-        walletText = (TextView) root.findViewById(R.id.txt_wallet);
+        walletText = root.findViewById(R.id.txt_wallet);
 
-        bonusWalletText = (TextView) root.findViewById(R.id.txt_wallet_bonus);
+        bonusWalletText = root.findViewById(R.id.txt_wallet_bonus);
 
         walletText.setText(preference.getValue(activity, "wallet_balance"));
         bonusWalletText.setText(preference.getValue(activity, "bonus_wallet_balance"));
@@ -555,7 +555,7 @@ public class FragmentTripplePatti extends Fragment {
 
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             View v = LayoutInflater.from(activity).inflate(R.layout.row_spinner_tv, parent, false);
-            TextView tv = (TextView) v.findViewById(R.id.tv_spin);
+            TextView tv = v.findViewById(R.id.tv_spin);
             // Set the text from the String item
             tv.setText(objects[position]);
 
@@ -610,7 +610,7 @@ public class FragmentTripplePatti extends Fragment {
 
         private View getCustomView(int position, View convertView, ViewGroup parent) {
             View v = LayoutInflater.from(activity).inflate(R.layout.row_spinner_tv, parent, false);
-            TextView tv = (TextView) v.findViewById(R.id.tv_spin);
+            TextView tv = v.findViewById(R.id.tv_spin);
             // Set the text from the String item
             tv.setText(objects[position]);
 

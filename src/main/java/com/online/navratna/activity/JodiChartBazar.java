@@ -49,7 +49,7 @@ public class JodiChartBazar extends AppCompatActivity {
         Log.e("TAG", "url http://chartapp.example/api/jodi_chart");
         Log.e("TAG", "param " + params);
 
-        (new AsyncHttpClient(80, 443)).post("http://chartapp.example/api/jodi_chart", params, new JsonHttpResponseHandler() {
+        new AsyncHttpClient(80, 443).post("http://chartapp.example/api/jodi_chart", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
@@ -68,8 +68,6 @@ public class JodiChartBazar extends AppCompatActivity {
                 Log.e("TAG", "suc2" + response);
                 loader.setVisibility(View.GONE);
                 String status = response.optString("status");
-
-                response.optString("message");
 
                 if (status.equals("1")) {
 

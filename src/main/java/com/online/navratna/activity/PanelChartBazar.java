@@ -56,7 +56,7 @@ public class PanelChartBazar extends AppCompatActivity {
         Log.e("TAG", "url http://chartapp.example/api/panel_chart");
         Log.e("TAG", "param " + params);
 
-        (new AsyncHttpClient(80, 443)).post("http://chartapp.example/api/panel_chart", params, new JsonHttpResponseHandler() {
+        new AsyncHttpClient(80, 443).post("http://chartapp.example/api/panel_chart", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
@@ -77,8 +77,6 @@ public class PanelChartBazar extends AppCompatActivity {
                 Log.e("TAG", "suc2" + response);
                 loader.setVisibility(View.GONE);
                 String status = response.optString("status");
-
-                response.optString("message");
 
                 if (status.equals("1")) {
 
@@ -148,7 +146,7 @@ public class PanelChartBazar extends AppCompatActivity {
         }
 
         // load the next page once the list is scrolled to its end
-        recyclerView.addOnScrollListener((new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1) && dy != 0 && !loading && !nomoredata) {
@@ -156,7 +154,7 @@ public class PanelChartBazar extends AppCompatActivity {
                     getChart();
                 }
             }
-        }));
+        });
 
     }
 }

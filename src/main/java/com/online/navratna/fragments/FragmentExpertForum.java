@@ -108,7 +108,7 @@ public class FragmentExpertForum extends Fragment {
         Log.e("TAG", "url http://chartapp.example/api/expert_forum");
         Log.e("TAG", "param " + params);
 
-        (new AsyncHttpClient(80, 443)).post("http://chartapp.example/api/expert_forum", params, new JsonHttpResponseHandler() {
+        new AsyncHttpClient(80, 443).post("http://chartapp.example/api/expert_forum", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
@@ -127,8 +127,6 @@ public class FragmentExpertForum extends Fragment {
                 Log.e("TAG", "suc2" + response);
                 loader.setVisibility(View.GONE);
                 String status = response.optString("status");
-
-                response.optString("message");
 
                 if (status.equals("1")) {
 
@@ -169,7 +167,7 @@ public class FragmentExpertForum extends Fragment {
         Log.e("TAG", "url http://chartapp.example/api/submitPost");
         Log.e("TAG", "param " + params);
 
-        (new AsyncHttpClient(80, 443)).post("http://chartapp.example/api/submitPost", params, new JsonHttpResponseHandler() {
+        new AsyncHttpClient(80, 443).post("http://chartapp.example/api/submitPost", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);

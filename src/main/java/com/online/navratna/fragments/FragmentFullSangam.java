@@ -238,7 +238,6 @@ public class FragmentFullSangam extends Fragment {
                 Log.e("TAG", "suc2" + response);
                 loaderImage.setVisibility(View.GONE);
                 String status = response.optString("status");
-                String message = response.optString("message");
 
                 JSONArray array = response.optJSONArray("bazar_list");
 

@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,7 +245,6 @@ public class FragmentHalfSangam extends Fragment {
                 Log.e("TAG", "suc2" + response);
                 loaderImage.setVisibility(View.GONE);
                 String status = response.optString("status");
-                response.optString("message");
                 JSONArray array = response.optJSONArray("bazar_list");
 
                 if (status.equals("1")) {
@@ -405,7 +405,7 @@ public class FragmentHalfSangam extends Fragment {
         dateNames = new String[4];
         dateNames[0] = "Select Date";
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
         for (int i = 1; i < 4; i++) {
             Calendar calendar = Calendar.getInstance();
@@ -465,9 +465,9 @@ public class FragmentHalfSangam extends Fragment {
 
     public String parseDate(String inputDate) {
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String date = null;
         try {
             date = outputFormat.format(inputFormat.parse(inputDate));
@@ -480,8 +480,8 @@ public class FragmentHalfSangam extends Fragment {
     public String parseTime(String time) {
         String inputPattern = "hh:mm:ss";
         String outputPattern = "hh:mm a";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, java.util.Locale.ENGLISH);
-        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, java.util.Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
 
         String str = null;
 
@@ -495,7 +495,7 @@ public class FragmentHalfSangam extends Fragment {
 
     private int substractTime(String newStartTime, String oldStartTime) {
         int time = 0;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", java.util.Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
         try {
             Date olddate = dateFormat.parse(oldStartTime);
             Date newDate = dateFormat.parse(newStartTime);

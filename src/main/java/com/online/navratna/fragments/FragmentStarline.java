@@ -72,7 +72,6 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
 
                 String status = response.optString("status");
 
-                String message = response.optString("message");
                 JSONObject starlineObj = response.optJSONObject("starline");
 
                 if (status.equals("1") && starlineObj != null) {

@@ -117,7 +117,6 @@ public class FragmentTripplePatti extends Fragment {
                 loader.setVisibility(View.GONE);
 
                 String status = response.optString("status");
-                String msg = response.optString("message");
 
                 JSONArray bazar = response.optJSONArray("bazar_list");
 
